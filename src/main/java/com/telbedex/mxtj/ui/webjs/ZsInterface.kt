@@ -61,6 +61,10 @@ class ZsInterface(
 ) {
 
     val handler = Handler(Looper.getMainLooper())
+
+    init {
+        webViewModel.webView = myWebview
+    }
     var isFinish = true
     var curAppName = ""
     var curProgress = ""
@@ -1126,7 +1130,7 @@ class ZsInterface(
                             AppUtils.getTimePkgUsed(activity, json.getString("pkg_name"))
                         if (currentTime >= 0) {
                             val startTime = SpUtil.getLong(
-                                "sp.task_start_time" + json.getInt("task_id")
+                                "sp.task_start_time" + json.getString("task_id")
                             )
                             postCallback(
                                 method,

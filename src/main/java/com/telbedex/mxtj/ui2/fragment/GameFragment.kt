@@ -1,6 +1,5 @@
 package com.telbedex.mxtj.ui2.fragment
 
-import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -161,9 +160,6 @@ class GameFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
         }
     }
 
-    override fun getActivity(): Activity {
-        return requireActivity()
-    }
 
     override fun startProgress(newProgress: Int) {
 

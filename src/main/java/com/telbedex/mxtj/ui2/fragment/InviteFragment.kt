@@ -1,6 +1,5 @@
 package com.telbedex.mxtj.ui2.fragment
 
-import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import com.tencent.smtt.sdk.WebView
@@ -126,8 +125,5 @@ class InviteFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
         }
     }
 
-    override fun getActivity(): Activity {
-        return requireActivity()
-    }
 
 }

@@ -1,0 +1,3 @@
+package com.telbedex.mxtj.utils.eventbus
+
+class MessageEvent(val type: Int, val message: String?)
