@@ -105,6 +105,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                             if (getAdLoader().getLoaderListener() != null) {
                                 getAdLoader().getLoaderListener().onAdError();
                             }
+                            return;
                         }
                         loadFinishTime = System.currentTimeMillis();
 
@@ -123,7 +124,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                         TextView adDetailDesc = drawRoot.findViewById(R.id.ms_draw_ad_detail_desc);
                         TextView adDetailButton = drawRoot.findViewById(R.id.ms_draw_ad_detail_btn);
                         ImageView adCloseButton = drawRoot.findViewById(R.id.ms_draw_close_button);
-                        if (!TextUtils.isEmpty(getAdSlot().getVideo_cover())) {
+                        if (!TextUtils.isEmpty(getAdSlot().getIconUrl())) {
                             $.id(R.id.ms_draw_ad_detail_logo).image(getAdSlot().getIconUrl());
                         }
                         adDetailTitle.setText(getAdSlot().getTitle());
@@ -313,10 +314,11 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
             @Override
             public void onAdExposure() {
                 // hasExposed is shared with the video path, so exposure is reported at most once
-                // per wrapper. Here the flag is set inside the posted Runnable, not before
-                // posting.
+                // per wrapper. The flag is set before posting, so a second call before the
+                // Runnable runs reports nothing.
                 if (!hasExposed) {
                     if (drawRoot != null) {
+                        hasExposed = true;
                         // View.post queues the reporting onto the view's UI thread instead of
                         // running it inside the exposure callback.
                         drawRoot.post(new Runnable() {
@@ -335,7 +337,6 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                                     }
                                 }
                                 getLoaderListener().onAdExposure();
-                                hasExposed = true;
                             }
                         });
                     }
@@ -575,12 +576,11 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
 
         }
 
-        // On completion, playCompletion goes to the draw video listener, but only when an
-        // interaction listener is also set.
+        // On completion, playCompletion goes to the draw video listener when one is set.
         @Override
         public void onVideoCompleted() {
             if (meishuDrawAd != null) {
-                if (meishuDrawAd.getInteractionListener() != null) {
+                if (meishuDrawAd.getDrawVideoListener() != null) {
                     meishuDrawAd.getDrawVideoListener().playCompletion();
                 }
             }
