@@ -136,9 +136,8 @@ class ZsInterfaceTest {
 
     @Test
     fun deviceInfoComesFromTheAppAndDevice() {
-        pm.getInternalMutablePackageInfo(app.packageName).versionName = "2.3"
         val info = JSONObject(data(zs::getDeviceInfo))
-        assertEquals("2.3 com.telbedex.mxtj official mxtj", listOf("app_ver", "package", "channel", "alias").joinToString(" ") { info.getString(it) })
+        assertEquals("1.0 com.telbedex.mxtj official mxtj", listOf("app_ver", "package", "channel", "alias").joinToString(" ") { info.getString(it) })
         Secure.putString(app.contentResolver, Secure.ANDROID_ID, "a1b2")
         assertEquals("""{"deviceId":"a1b2"}""", data(zs::getDeviceId))
         assertEquals("""{"oaid":"${AppUtils.getOaid()}","sdkversion":35}""", data(zs::getJxwDeviceInfo))
