@@ -20,8 +20,4 @@ class RewardListener(private val zs: ZsInterface, private val method: String) {
     fun onAdClose() {
         zs.postCallback(method, zs.getCallbackBean(3, "", "广告关闭"))
     }
-
-    fun onAdError(msg: String) {
-        zs.postCallback(method, zs.getCallbackBean(-1, "", msg))
-    }
 }
