@@ -8,8 +8,6 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import com.telbedex.mxtj.API_BASE_URL
-import java.net.HttpURLConnection
-import java.net.URL
 
 object DeviceUtils {
 
@@ -33,19 +31,10 @@ object DeviceUtils {
         }
     }
 
-    fun getOutNetIP(ctx: Context): String {
-        var conn: HttpURLConnection? = null
-        return try {
-            conn = URL("$API_BASE_URL/ip").openConnection() as HttpURLConnection
-            conn.requestMethod = "GET"
-            conn.connectTimeout = 5000
-            conn.readTimeout = 5000
-            if (conn.responseCode != HttpURLConnection.HTTP_OK) return ""
-            conn.inputStream.bufferedReader().use { it.readText() }.trim()
+    fun getOutNetIP(ctx: Context): String =
+        try {
+            HttpHelper.request("$API_BASE_URL/ip").trim()
         } catch (e: Exception) {
             ""
-        } finally {
-            conn?.disconnect()
         }
-    }
 }
