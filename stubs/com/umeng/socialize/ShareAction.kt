@@ -4,9 +4,9 @@
 package com.umeng.socialize
 
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import com.telbedex.mxtj.utils.Utils
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
@@ -44,12 +44,7 @@ class ShareAction(private val activity: Activity) {
             SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE -> "com.tencent.mm"
             SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE -> "com.tencent.mobileqq"
         }
-        val installed = try {
-            activity.packageManager.getPackageInfo(pkg, 0)
-            true
-        } catch (e: PackageManager.NameNotFoundException) {
-            false
-        }
+        val installed = Utils.checkAppInstalled(activity, pkg)
         Handler(Looper.getMainLooper()).post {
             if (installed) {
                 listener?.onCancel(target)

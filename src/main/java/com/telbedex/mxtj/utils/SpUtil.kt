@@ -14,9 +14,6 @@ object SpUtil {
             is String -> editor.putString(key, value)
             is Boolean -> editor.putBoolean(key, value)
             is Long -> editor.putLong(key, value)
-            is Int -> editor.putInt(key, value)
-            is Float -> editor.putFloat(key, value)
-            else -> editor.putString(key, value.toString())
         }
         editor.apply()
     }
