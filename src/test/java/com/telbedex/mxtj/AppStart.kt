@@ -34,12 +34,8 @@ class AppStart {
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val root = activity.window.decorView
-        printViews(root, 0)
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen saved to target/screen.png")
+        printViews(activity.window.decorView, 0)
+        savePicture(activity, "target/screen.png")
     }
 
     private fun printViews(view: View, depth: Int) {
@@ -49,4 +45,13 @@ class AppStart {
         println("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text)
         if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), depth + 1)
     }
+}
+
+/** Draws [activity]'s window and saves it as a PNG at [path]. */
+fun savePicture(activity: Activity, path: String) {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("Saved $path")
 }
