@@ -26,7 +26,7 @@ class AppStartTest {
         assertEquals(R.id.tab_home, activity.tabs_rg.checkedRadioButtonId)
         assertTrue(activity.gameFragment!!.isVisible && activity.webFragment!!.isHidden)
         val web = activity.findViewById<X5WebView>(R.id.web_game)
-        assertEquals("http://game-web.example", shadowOf(web.view as WebView).lastLoadedUrl)
+        assertEquals("https://game-web.example", shadowOf(web.view as WebView).lastLoadedUrl)
         val bar = activity.findViewById<ProgressBar>(R.id.pro_number)
         val before = bar.progress
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -133,6 +133,9 @@ class TabMainActivityTest {
         assertTrue(seen.zipWithNext().any { (x, y) -> y < x } && a.rl_splash.visibility == VISIBLE)
         Pages.bridge(a).loadingEnd("{}", ""); idle(10_400)
         assertEquals(GONE, a.rl_splash.visibility)
+        // Leaving the game page mid-splash stops its loop with the view
+        val b = Pages.startTabs()
+        b.supportFragmentManager.beginTransaction().remove(b.gameFragment!!).commitNow(); idle(1000)
     }
 
     @Test
@@ -160,7 +163,7 @@ class TabMainActivityTest {
     fun loadErrorShowsErrorViewReloadShowsDialogAndFinishedLoadHidesBoth() {
         val a = Pages.startTabs()
         val w = a.web_game.view as WebView
-        val (c, u) = web(a.web_game).webViewClient to "http://game-web.example"
+        val (c, u) = web(a.web_game).webViewClient to "https://game-web.example"
         c.onPageStarted(w, u, null); c.onReceivedError(w, -2, "down", u); c.onPageFinished(w, u)
         assertEquals(VISIBLE, a.ll_error.visibility)
         a.tv_reload.performClick()
@@ -177,7 +180,7 @@ class TabMainActivityTest {
         val f = InviteFragment()
         a.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
         val x5 = f.requireView().findViewById<X5WebView>(R.id.web_invite)
-        assertEquals("http://invite-h5.example/invite", web(x5).lastLoadedUrl)
+        assertEquals("https://invite-h5.example/invite", web(x5).lastLoadedUrl)
         val z = web(x5).getJavascriptInterface("mxtj") as ZsInterface
         signIn(z); z.refreshUserInfo("{}", "")
         until { Pages.lastCall(x5)?.first == "pageInit" }

@@ -489,6 +489,7 @@ class ZsInterface(
                     RewardListener(this, method)
                 )
             } catch (e: Exception) {
+                postCallback(method, getCallbackBean(101, "", e.message.toString()))
             }
         }
     }
@@ -558,7 +559,7 @@ class ZsInterface(
                 ) {
                     umWeb = UMWeb(json.getString("shareUrl"))
                     umWeb.title = json.getString("shareTitle")
-                    umWeb.setThumb(UMImage(activity, json.getString("shareImg")))
+                    if (json.has("shareImg")) umWeb.setThumb(UMImage(activity, json.getString("shareImg")))
                     umWeb.description = json.getString("shareContent")
                 } else if (json.has("shareImg")) {
                     umImage = UMImage(activity, json.getString("shareImg"))
@@ -893,6 +894,7 @@ class ZsInterface(
                 }
                 postCallback(method, getCallbackBean(1, "", "设备本地检测正常"))
             } catch (e: Exception) {
+                postCallback(method, getCallbackBean(101, "", e.message.toString()))
             }
         }
     }
@@ -1035,6 +1037,7 @@ class ZsInterface(
                     validNum
                 )
             } catch (e: Exception) {
+                postCallback(method, getCallbackBean(101, "", e.message.toString()))
             }
         }
     }

@@ -82,7 +82,7 @@ class GameFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
     }
 
     override fun initData() {
-        requireView().findViewById<X5WebView>(R.id.web_game).loadUrl("http://game-web.example")
+        requireView().findViewById<X5WebView>(R.id.web_game).loadUrl("https://game-web.example")
         requireView().findViewById<X5WebView>(R.id.web_game).setOnLongClickListener {
             val result = (view?.findViewById<X5WebView>(R.id.web_game))?.hitTestResult ?: return@setOnLongClickListener false
             if (result.type != WebView.HitTestResult.IMAGE_TYPE && result.type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
@@ -120,6 +120,11 @@ class GameFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
             (view?.findViewById<X5WebView>(R.id.web_game))?.onPause()
         } catch (e: Exception) {
         }
+    }
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     fun onWebBack(): Boolean {

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class InviteFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
     private lateinit var mWebChromeClient: X5WebChromeClient
-    private val WEB_INVITE_URL: String = "http://invite-h5.example/invite"
+    private val WEB_INVITE_URL: String = "https://invite-h5.example/invite"
     override fun setLayoutId(): Int {
         return R.layout.fragment_invite
     }

@@ -143,6 +143,7 @@ class ZsInterfaceAdsTest {
         install("com.tencent.mm")
         assertEquals(2, code(zs::wechatAuth))
         assertEquals(3, code(zs::sharePlatform, """{"platform":1,"shareUrl":"u","shareTitle":"t","shareContent":"c","shareImg":"i"}"""))
+        assertEquals(3, code(zs::sharePlatform, """{"platform":1,"shareUrl":"u","shareTitle":"t","shareContent":"c"}"""))
     }
 
     @Test
