@@ -81,13 +81,16 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (getLoaderListener() != null) {
+                getLoaderListener().onAdError();
+            }
         }
     }
 
     private AdNative mNative;
     private void loadVideo() {
         // The first entry of getImageUrls is checked as the video link before the ad is requested.
-        // A null or empty array throws here, and loadAd's catch takes it.
+        // A null or empty array throws here, and loadAd's catch reports it through onAdError.
         HttpUtil.isVideoLinkValid(getAdSlot().getImageUrls()[0], new HttpUtil.VideoLinkValidCallback() {
             @Override
             public void success() {
@@ -213,6 +216,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                     @Override
                     public void onADError(String s, Integer code) {
                         LogUtil.d(TAG, s);
+                        new MSPlatformError(s, code).post(getLoaderListener());
                     }
 
                     @Override
