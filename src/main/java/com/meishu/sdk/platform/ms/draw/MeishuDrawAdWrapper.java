@@ -104,7 +104,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                             return;
                         }
                         NativeAdData data = list.get(0);
-                        if ((data.getMediaView() instanceof NormalMediaView) == false) {
+                        if (!(data.getMediaView() instanceof NormalMediaView)) {
                             if (getAdLoader().getLoaderListener() != null) {
                                 getAdLoader().getLoaderListener().onAdError();
                             }
@@ -122,7 +122,6 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                         FrameLayout videoContainer = drawRoot.findViewById(R.id.ms_draw_ad_video);
                         BQuery $ = new BQuery(drawRoot);
 
-                        ImageView adDetailLogo = drawRoot.findViewById(R.id.ms_draw_ad_detail_logo);
                         TextView adDetailTitle = drawRoot.findViewById(R.id.draw_ad_detail_title);
                         TextView adDetailDesc = drawRoot.findViewById(R.id.ms_draw_ad_detail_desc);
                         TextView adDetailButton = drawRoot.findViewById(R.id.ms_draw_ad_detail_btn);
@@ -142,10 +141,9 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                         // up only when there is an ad view. onAdLoaded and onAdReady below fire
                         // either way.
                         if (adView != null) {
-                            data.bindMediaView(videoContainer, new MeishuAdMediaListenerAdapter(getContext(), (NativeAdSlot) getAdSlot(), recyclerAdMediaListener));
+                            data.bindMediaView(videoContainer, new MeishuAdMediaListenerAdapter(getContext(), getAdSlot(), recyclerAdMediaListener));
                             //视频支持循环播放
                             if (adView instanceof NormalMediaView) {
-                                getContext().getResources().getDisplayMetrics();
                                 ((NormalMediaView) adView).setRecycler(true);
                             }
 
@@ -214,9 +212,9 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                     }
 
                     @Override
-                    public void onADError(String s, Integer code) {
-                        LogUtil.d(TAG, s);
-                        new MSPlatformError(s, code).post(getLoaderListener());
+                    public void onADError(String msg, Integer code) {
+                        LogUtil.d(TAG, msg);
+                        new MSPlatformError(msg, code).post(getLoaderListener());
                     }
 
                     @Override
@@ -272,7 +270,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                     HttpUtil.asyncGetErrorReport(getAdSlot().getErrorUrl()[0], -1, errorMsg);
                 }
                 MSPlatformError error = new MSPlatformError(errorMsg, -1);
-                error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                error.post(getAdLoader().getLoaderListener());
             }
         });
 
@@ -298,7 +296,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                     HttpUtil.asyncGetErrorReport(getAdSlot().getErrorUrl()[0], -1, errorMsg);
                 }
                 MSPlatformError error = new MSPlatformError(errorMsg, -1);
-                error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                error.post(getAdLoader().getLoaderListener());
             }
 
             @Override
@@ -312,7 +310,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                     HttpUtil.asyncGetErrorReport(getAdSlot().getErrorUrl()[0], code, msg);
                 }
                 MSPlatformError error = new MSPlatformError(msg, code);
-                error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                error.post(getAdLoader().getLoaderListener());
             }
 
             @Override
@@ -364,7 +362,6 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
         meishuDrawAd = new MeishuDrawAd(getAdSlot(), null);
 
         GifImageView adDetailImage = drawRoot.findViewById(R.id.ms_draw_ad_image);
-        ImageView adDetailLogo = drawRoot.findViewById(R.id.ms_draw_ad_detail_logo);
         TextView adDetailTitle = drawRoot.findViewById(R.id.draw_ad_detail_title);
         TextView adDetailDesc = drawRoot.findViewById(R.id.ms_draw_ad_detail_desc);
         ImageView adCloseButton = drawRoot.findViewById(R.id.ms_draw_close_button);
@@ -403,7 +400,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                 @Override
                 public void onFailure(IOException e) {
                     MSPlatformError error = new MSPlatformError("图片资源加载错误", ErrorCodeUtil.RES_LOAD_ERROR);
-                    error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                    error.post(getAdLoader().getLoaderListener());
                 }
 
                 @Override
@@ -435,7 +432,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                                             UiUtil.handleRenderErrorEvent(getAdSlot().getErrorUrl(), ErrorCodeUtil.RES_LOAD_ERROR, "图片资源加载错误");
                                         }
                                         MSPlatformError error = new MSPlatformError("图片资源加载错误", ErrorCodeUtil.RES_LOAD_ERROR);
-                                        error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                                        error.post(getAdLoader().getLoaderListener());
                                         return;
                                     }
 
@@ -466,7 +463,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                                     UiUtil.handleRenderErrorEvent(getAdSlot().getErrorUrl(), ErrorCodeUtil.RES_LOAD_ERROR, "图片资源加载错误");
                                 }
                                 MSPlatformError error = new MSPlatformError("图片资源加载错误", ErrorCodeUtil.RES_LOAD_ERROR);
-                                error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                                error.post(getAdLoader().getLoaderListener());
                             }
                         } else {
                             if (getAdSlot().getErrorUrl() != null) {
@@ -474,7 +471,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                                 UiUtil.handleRenderErrorEvent(getAdSlot().getErrorUrl(), ErrorCodeUtil.RES_LOAD_ERROR, "图片资源加载错误");
                             }
                             MSPlatformError error = new MSPlatformError("图片资源加载错误", ErrorCodeUtil.RES_LOAD_ERROR);
-                            error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                            error.post(getAdLoader().getLoaderListener());
                         }
                     } catch (Throwable e) {
                         if (getAdSlot().getErrorUrl() != null) {
@@ -482,7 +479,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                             UiUtil.handleRenderErrorEvent(getAdSlot().getErrorUrl(), ErrorCodeUtil.RES_LOAD_ERROR, "图片资源加载错误");
                         }
                         MSPlatformError error = new MSPlatformError("图片资源加载错误", ErrorCodeUtil.RES_LOAD_ERROR);
-                        error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+                        error.post(getAdLoader().getLoaderListener());
                         e.printStackTrace();
                     }
                 }
@@ -508,7 +505,7 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
                 UiUtil.handleRenderErrorEvent(getAdSlot().getErrorUrl(), ErrorCodeUtil.RES_LOAD_ERROR, "图片资源加载错误");
             }
             MSPlatformError error = new MSPlatformError("unsupported type", ErrorCodeUtil.UNSUPPORTED_TYPE);
-            error.post(((DrawAdLoader) (getAdLoader())).getLoaderListener());
+            error.post(getAdLoader().getLoaderListener());
 
         }
     }
@@ -535,17 +532,12 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
      * digit before the prefix test. The array must hold at least 4 bytes, or System.arraycopy
      * throws.
      */
-    private boolean isGif(byte[] images) {
-        boolean image = false;
+    private boolean isGif(byte[] bytes) {
         byte[] type = new byte[4];
-        System.arraycopy(images, 0, type, 0, 4);
-        BigInteger bi = new BigInteger(1, type);
-        String fileType = bi.toString(16);
+        System.arraycopy(bytes, 0, type, 0, 4);
+        String fileType = new BigInteger(1, type).toString(16);
         // "GIF8" file signature
-        if (fileType.startsWith("47494638")) {
-            image = true;
-        }
-        return image;
+        return fileType.startsWith("47494638");
     }
 
 
@@ -556,13 +548,13 @@ public class MeishuDrawAdWrapper extends MeishuLoader<NativeAdSlot, DrawAdLoader
     private RecyclerAdMediaListener recyclerAdMediaListener = new RecyclerAdMediaListener() {
 
         // This makes onVideoLoaded act only on its first call.
-        private boolean hasloaded = false;
+        private boolean hasLoaded = false;
 
         @Override
         public void onVideoLoaded() {
-            if (hasloaded)
+            if (hasLoaded)
                 return;
-            hasloaded = true;
+            hasLoaded = true;
         }
 
         @Override
