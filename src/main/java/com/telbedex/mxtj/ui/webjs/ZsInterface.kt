@@ -70,7 +70,7 @@ class ZsInterface(
     var curProgress = ""
 
     //标签判断应用是否安装
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     fun appInstalled(paramsJson: String, method: String) {
         try {
             val json = JSONObject(paramsJson)
@@ -94,7 +94,7 @@ class ZsInterface(
 
     private var isTaskStart = false
     //标签下载APk
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     fun downloadApk(paramsJson: String, method: String) {
         Log.e("downloadApk****", paramsJson)
         handler.post {
@@ -263,7 +263,7 @@ class ZsInterface(
             try {
                 val json = JSONObject(paramsJson)
                 val intent = Intent()
-                intent.setAction("android.intent.action.VIEW")
+                intent.setAction(Intent.ACTION_VIEW)
                 intent.setData(Uri.parse(json.getString("url")))
                 activity.startActivity(intent)
             } catch (e: Exception) {
@@ -425,11 +425,11 @@ class ZsInterface(
         handler.post {
             try {
                 val json = JSONObject(paramsJson)
-                var isdark = false
+                var isDark = false
                 if (json.has("isdark")) {
-                    isdark = json.getBoolean("isdark")
+                    isDark = json.getBoolean("isdark")
                 }
-                webViewModel.setStatusBar(isdark)
+                webViewModel.setStatusBar(isDark)
             } catch (e: Exception) {
             }
         }
@@ -504,10 +504,10 @@ class ZsInterface(
                 val bitmap =
                     BitmapUtils.getViewBitmap(view) ?: throw NullPointerException()
                 BitmapUtils.saveBitmapGallery(activity, bitmap)
-                val kcImage = BitmapConverter.convertBitmap2String(bitmap)
+                val base64Image = BitmapConverter.convertBitmap2String(bitmap)
                 postCallback(
                     method,
-                    getCallbackBean(101, kcImage, "点击了广告上传base64位截屏")
+                    getCallbackBean(101, base64Image, "点击了广告上传base64位截屏")
                 )
             }
         } catch (e: Exception) {
@@ -615,7 +615,7 @@ class ZsInterface(
     fun getJxwDeviceInfo(paramsJson: String, method: String) {
         handler.post {
             val json = JSONObject()
-            if (android.os.Build.VERSION.SDK_INT <= 28) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
                 json.put("device_code", DeviceUtils.getIMEI(activity, 0))//手机DeviceCode
             } else {
                 json.put("oaid", AppUtils.getOaid())
@@ -677,7 +677,7 @@ class ZsInterface(
         handler.post {
             try {
                 if (!TextUtils.isEmpty(ip)) {
-                    postCallback(method, getCallbackBean(1, "$ip", "获取ip成功"))
+                    postCallback(method, getCallbackBean(1, ip, "获取ip成功"))
                 } else {
                     postCallback(method, getCallbackBean(2, "", "未获取到ip"))
                 }
@@ -1262,7 +1262,7 @@ class ZsInterface(
     fun postCallback(method: String, callbackInfo: String) {
         try {
             handler.post {
-                myWebview?.quickCallJs(method, callbackInfo)
+                myWebview.quickCallJs(method, callbackInfo)
             }
         } catch (e: Exception) {
 
