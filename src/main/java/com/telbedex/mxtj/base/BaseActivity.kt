@@ -14,13 +14,13 @@ abstract class BaseActivity : FragmentActivity() {
 
     abstract fun initView()
 
-    abstract fun intData()
+    abstract fun initData()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(setLayoutId())
         initView()
-        intData()
+        initData()
     }
 
     /**

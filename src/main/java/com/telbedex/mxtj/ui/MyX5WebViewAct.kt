@@ -22,7 +22,7 @@ class MyX5WebViewAct : BaseActivity() {
         findViewById<X5WebView>(R.id.web_view).setWebViewClient(WebViewClient())
     }
 
-    override fun intData() {
+    override fun initData() {
         findViewById<X5WebView>(R.id.web_view).loadUrl(intent.getStringExtra("wb_url"))
     }
 

@@ -69,7 +69,7 @@ class TabMainActivity : BaseActivity() {
         lastTabIndex = R.id.tab_home
     }
 
-    override fun intData() {
+    override fun initData() {
         findViewById<RadioGroup>(R.id.tabs_rg).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.tab_home -> {
@@ -250,7 +250,7 @@ class TabMainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The receiver is only registered in intData, and unregistering one that was never
+        // The receiver is only registered in initData, and unregistering one that was never
         // registered throws IllegalArgumentException.
         try {
             unregisterReceiver(receiver)

@@ -76,7 +76,7 @@ class GameFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
         requireView().findViewById<X5WebView>(R.id.web_game)
             .setWebViewClient(X5WebViewClient(this))
         webInterface = ZsInterface(requireActivity(), requireView().findViewById(R.id.web_game), viewModel)
-        (requireView().findViewById<X5WebView>(R.id.web_game)).addJavascriptInterface(webInterface, "tv91")
+        requireView().findViewById<X5WebView>(R.id.web_game).addJavascriptInterface(webInterface, "tv91")
 
 
     }
@@ -84,14 +84,14 @@ class GameFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
     override fun initData() {
         requireView().findViewById<X5WebView>(R.id.web_game).loadUrl("https://game-web.example")
         requireView().findViewById<X5WebView>(R.id.web_game).setOnLongClickListener {
-            val result = (view?.findViewById<X5WebView>(R.id.web_game))?.hitTestResult ?: return@setOnLongClickListener false
+            val result = view?.findViewById<X5WebView>(R.id.web_game)?.hitTestResult ?: return@setOnLongClickListener false
             if (result.type != WebView.HitTestResult.IMAGE_TYPE && result.type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 return@setOnLongClickListener false
             }
             viewModel.saveImage(requireContext(), result.extra)
             return@setOnLongClickListener true
         }
-        (requireView().findViewById<MySwipeRefreshLayout>(R.id.sr_web)).setOnRefreshListener {
+        requireView().findViewById<MySwipeRefreshLayout>(R.id.sr_web).setOnRefreshListener {
             requireView().findViewById<X5WebView>(R.id.web_game).reload()
         }
 
@@ -117,7 +117,7 @@ class GameFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
     override fun onPause() {
         super.onPause()
         try {
-            (view?.findViewById<X5WebView>(R.id.web_game))?.onPause()
+            view?.findViewById<X5WebView>(R.id.web_game)?.onPause()
         } catch (e: Exception) {
         }
     }
@@ -145,9 +145,9 @@ class GameFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
         super.onHiddenChanged(hidden)
         try {
             if (hidden) {
-                (view?.findViewById<X5WebView>(R.id.web_game))?.onPause()
+                view?.findViewById<X5WebView>(R.id.web_game)?.onPause()
             } else {
-                (view?.findViewById<X5WebView>(R.id.web_game))?.onResume()
+                view?.findViewById<X5WebView>(R.id.web_game)?.onResume()
             }
         } catch (e: Exception) {
         }

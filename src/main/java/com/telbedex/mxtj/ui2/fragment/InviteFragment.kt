@@ -38,20 +38,20 @@ class InviteFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
         requireView().findViewById<X5WebView>(R.id.web_invite)
             .setWebViewClient(X5WebViewClient(this))
         requireView().findViewById<X5WebView>(R.id.web_invite).addJavascriptInterface(
-            ZsInterface (
+            ZsInterface(
                 requireActivity(),
                 requireView().findViewById(R.id.web_invite),
                 viewModel
             ), "mxtj"
         )
 
-        (requireView().findViewById<MySwipeRefreshLayout>(R.id.sr_invite)).isEnabled = false
+        requireView().findViewById<MySwipeRefreshLayout>(R.id.sr_invite).isEnabled = false
     }
 
     override fun initData() {
         requireView().findViewById<X5WebView>(R.id.web_invite).loadUrl(WEB_INVITE_URL)
         requireView().findViewById<X5WebView>(R.id.web_invite).setOnLongClickListener {
-            val result = (view?.findViewById<X5WebView>(R.id.web_invite))?.hitTestResult ?: return@setOnLongClickListener false
+            val result = view?.findViewById<X5WebView>(R.id.web_invite)?.hitTestResult ?: return@setOnLongClickListener false
             if (result.type != WebView.HitTestResult.IMAGE_TYPE && result.type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 return@setOnLongClickListener false
             }
@@ -63,7 +63,7 @@ class InviteFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
     override fun onResume() {
         super.onResume()
         try {
-            (view?.findViewById<X5WebView>(R.id.web_invite))?.onResume()
+            view?.findViewById<X5WebView>(R.id.web_invite)?.onResume()
         } catch (e: Exception) {
         }
     }
@@ -71,7 +71,7 @@ class InviteFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
     override fun onPause() {
         super.onPause()
         try {
-            (view?.findViewById<X5WebView>(R.id.web_invite))?.onPause()
+            view?.findViewById<X5WebView>(R.id.web_invite)?.onPause()
         } catch (e: Exception) {
         }
     }
